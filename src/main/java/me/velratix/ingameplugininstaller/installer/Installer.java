@@ -33,7 +33,7 @@ public class Installer {
     
         // Setup the new plugin file
         File newPluginFile = new File(PLUGINS_DIRECTORY + "NEW_PLUGIN.jar");
-        FileUtils.copyURLToFile(new URL(url), newPluginFile);
+        FileUtils.copyURLToFile(new URL(url), newPluginFile, 10000, 10000);
     
         // Actually installing the new plugin
         Plugin newPlugin = Bukkit.getPluginManager().loadPlugin(newPluginFile);
